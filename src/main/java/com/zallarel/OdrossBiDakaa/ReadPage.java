@@ -180,8 +180,6 @@ public class ReadPage extends AppCompatActivity implements OnPageChangeListener{
         String share = getString(R.string.share_txt);
         final String packageName = getApplicationContext().getPackageName();
 
-        // This check is separate from the else-if chain below, so a bookmark selection also
-        // reaches the final else and returns the superclass result.
         if (id == R.id.bookmarkId){
             SharedPreferences sharedPreferences = getSharedPreferences("saveFile", Context.MODE_PRIVATE);
             SharedPreferences.Editor editor = sharedPreferences.edit();
@@ -193,18 +191,18 @@ public class ReadPage extends AppCompatActivity implements OnPageChangeListener{
             Toast.makeText(getApplicationContext(),"لقد تم حفظ الصفحة " + (pageIndex + 1) + " لمتابعة القراءة",Toast.LENGTH_SHORT).show();
         }
 
-        if (id == R.id.zoom){
+        else if (id == R.id.zoom){
             new AlertDialog.Builder(this)
-                    .b("يمكنك تكبير و تصغير الكتابة عن طريق تبعيد أو تقريب أصابعك فوق الشاشة")
-                    .a(android.R.drawable.stat_notify_more)
-                    .a(R.drawable.logo)
-                    .a(appName)
-                    .a("مفهوم", new DialogInterface.OnClickListener() {
+                    .setMessage("يمكنك تكبير و تصغير الكتابة عن طريق تبعيد أو تقريب أصابعك فوق الشاشة")
+                    .setIcon(android.R.drawable.stat_notify_more)
+                    .setIcon(R.drawable.logo)
+                    .setTitle(appName)
+                    .setPositiveButton("مفهوم", new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int which) {
                             Toast.makeText(getApplicationContext(),"قراءة ممتعة .. لا تنسى تقييم التطبيق لتحسين النسخة القادمة إن شاء الله",Toast.LENGTH_SHORT).show();
                         }
                     })
-                    .c();
+                    .show();
         }
 
         else if (id == R.id.share){
@@ -237,15 +235,15 @@ public class ReadPage extends AppCompatActivity implements OnPageChangeListener{
         else if (id == R.id.close){
             // Offers to exit right away, or to save the page first and then exit.
             new AlertDialog.Builder(this)
-                    .b("يمكنك حِفظ رقم الصفحة لمتابعة القراءة")
-                    .a(android.R.drawable.stat_notify_error)
-                    .a(title)
-                    .a("الخروج مباشرة", new DialogInterface.OnClickListener() {
+                    .setMessage("يمكنك حِفظ رقم الصفحة لمتابعة القراءة")
+                    .setIcon(android.R.drawable.stat_notify_error)
+                    .setTitle(title)
+                    .setPositiveButton("الخروج مباشرة", new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int which) {
                             finish();
                         }
                     })
-                    .b("حِفظ الصفحة ثم الخروج", new DialogInterface.OnClickListener() {
+                    .setNegativeButton("حِفظ الصفحة ثم الخروج", new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int which) {
                             SharedPreferences sharedPreferences = getSharedPreferences("saveFile", Context.MODE_PRIVATE);
                             SharedPreferences.Editor editor = sharedPreferences.edit();
@@ -257,7 +255,7 @@ public class ReadPage extends AppCompatActivity implements OnPageChangeListener{
                             finish();
                         }
                     })
-                    .c();
+                    .show();
         }
         else {
             return super.onOptionsItemSelected(item);
