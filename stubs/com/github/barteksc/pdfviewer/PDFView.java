@@ -37,7 +37,6 @@ public class PDFView extends View {
     public class Configurator {
         final String assetName;
         int defaultPage;
-        OnPageChangeListener pageChangeListener;
 
         Configurator(String assetName) {
             this.assetName = assetName;
@@ -48,8 +47,8 @@ public class PDFView extends View {
             return this;
         }
 
-        public Configurator onPageChange(OnPageChangeListener listener) {
-            pageChangeListener = listener;
+        public Configurator onPageChange(OnPageChangeListener pageChangeListener) {
+            listener = pageChangeListener;
             return this;
         }
 
@@ -62,7 +61,6 @@ public class PDFView extends View {
         }
 
         public void a() {
-            listener = pageChangeListener;
             try (InputStream in = getContext().getAssets().open(assetName);
                  PDDocument document = PDDocument.load(in)) {
                 pageCount = document.getNumberOfPages();
