@@ -1,5 +1,5 @@
 // Stand-in for the PDF viewer library's PDFView: it counts the document's pages with PDFBox and
-// reports page changes, but draws no page, so the display options a(boolean) and b(int) do nothing.
+// reports page changes, but draws no page, so enableSwipe and spacing do nothing.
 package com.github.barteksc.pdfviewer;
 
 import android.content.Context;
@@ -42,7 +42,7 @@ public class PDFView extends View {
             this.assetName = assetName;
         }
 
-        public Configurator a(int page) {
+        public Configurator defaultPage(int page) {
             defaultPage = page;
             return this;
         }
@@ -52,15 +52,15 @@ public class PDFView extends View {
             return this;
         }
 
-        public Configurator a(boolean option) {
+        public Configurator enableSwipe(boolean option) {
             return this;
         }
 
-        public Configurator b(int option) {
+        public Configurator spacing(int option) {
             return this;
         }
 
-        public void a() {
+        public void load() {
             try (InputStream in = getContext().getAssets().open(assetName);
                  PDDocument document = PDDocument.load(in)) {
                 pageCount = document.getNumberOfPages();

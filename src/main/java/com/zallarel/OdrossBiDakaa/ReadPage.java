@@ -78,8 +78,8 @@ public class ReadPage extends AppCompatActivity implements OnPageChangeListener{
         // comes a full interval later.
         adCounter++;
         if (adCounter==adInterval){
-            if (interstitialAd.a()){
-                interstitialAd.b();
+            if (interstitialAd.isLoaded()){
+                interstitialAd.show();
             }
             adCounter = 0;
         }
@@ -128,29 +128,29 @@ public class ReadPage extends AppCompatActivity implements OnPageChangeListener{
         pdfView = (PDFView) findViewById(R.id.pdfView);
         // The asset name must match the PDF file packaged in the app's assets.
         pdfView.fromAsset("OdrossBiDakaa.pdf")
-                .a(pageIndex)
+                .defaultPage(pageIndex)
                 .onPageChange(this)
-                .a(true)
-                .b(10)
-                .a();
+                .enableSwipe(true)
+                .spacing(10)
+                .load();
 
         // onPageChanged passes this field to setTitle on every page change.
         title = getString(R.string.titre);
 
         adView = (AdView) findViewById(R.id.adView);
-        AdRequest AR = new AdRequest.Builder().a();
+        AdRequest AR = new AdRequest.Builder().build();
         adView.loadAd(AR);
 
         adUnitId = getString(R.string.interstitialAd_ad_unit_id);
         interstitialAd = new InterstitialAd(this);
         interstitialAd.setAdUnitId(buildKeywords());
         // Loads the first Interstitial Ad
-        interstitialAd.loadAd(new AdRequest.Builder().a());
+        interstitialAd.loadAd(new AdRequest.Builder().build());
         interstitialAd.setAdListener(new AdListener(){
             @Override
-            public void a(){
+            public void onAdClosed(){
                 // Requests a new Interstitial Ad
-                interstitialAd.loadAd(new AdRequest.Builder().a());
+                interstitialAd.loadAd(new AdRequest.Builder().build());
             }
         });
 

@@ -1,7 +1,7 @@
-// Stand-in for the Google Mobile Ads SDK's AdListener: a() is called when a shown ad closes.
+// Stand-in for the Google Mobile Ads SDK's AdListener: onAdClosed() is called when a shown ad closes.
 package com.google.android.gms.ads;
 
 public abstract class AdListener {
-    public void a() {
+    public void onAdClosed() {
     }
 }

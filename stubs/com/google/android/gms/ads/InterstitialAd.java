@@ -1,5 +1,5 @@
 // Stand-in for the Google Mobile Ads SDK's interstitial: no network, a request made with an ad unit
-// id loads at once, b() shows the ad, which closes at once. Requests and shows are logged.
+// id loads at once, show() shows the ad, which closes at once. Requests and shows are logged.
 package com.google.android.gms.ads;
 
 import android.content.Context;
@@ -26,13 +26,13 @@ public class InterstitialAd {
         loaded = adUnitId != null;
     }
 
-    public boolean a() {
+    public boolean isLoaded() {
         return loaded;
     }
 
-    public void b() {
+    public void show() {
         Log.i("Ads", "interstitial shown: " + adUnitId);
         loaded = false;
-        listener.a();
+        listener.onAdClosed();
     }
 }
