@@ -53,7 +53,7 @@ public class ReadPage extends AppCompatActivity implements OnPageChangeListener{
     InterstitialAd interstitialAd;
 
     // Assembles the interstitial ad unit id from string resources
-    private String buildKeywords() {
+    private String buildAdUnitId() {
         keywordTitle = getString(R.string.ass01);
         keywordSubtitle = getString(R.string.ass02);
         separatorLong = getString(R.string.gradelbox0001);
@@ -143,7 +143,7 @@ public class ReadPage extends AppCompatActivity implements OnPageChangeListener{
 
         adUnitId = getString(R.string.interstitialAd_ad_unit_id);
         interstitialAd = new InterstitialAd(this);
-        interstitialAd.setAdUnitId(buildKeywords());
+        interstitialAd.setAdUnitId(buildAdUnitId());
         // Loads the first Interstitial Ad
         interstitialAd.loadAd(new AdRequest.Builder().build());
         interstitialAd.setAdListener(new AdListener(){
