@@ -113,8 +113,8 @@ public class ReadPage extends AppCompatActivity implements OnPageChangeListener{
 
         setContentView(R.layout.activity_read_page);
 
-        nextButton = (CircleButton) findViewById(R.id.next);
-        backButton = (CircleButton) findViewById(R.id.back);
+        nextButton = findViewById(R.id.next);
+        backButton = findViewById(R.id.back);
 
         // The resource must be a plain integer string, or Integer.valueOf throws and onCreate
         // fails. Adding 1 means a value of 4 gives adInterval 5, which is a check on every fifth
@@ -125,7 +125,7 @@ public class ReadPage extends AppCompatActivity implements OnPageChangeListener{
         // The bookmark is stored as a string. A missing key gives "0", which is the first page.
         pageIndex = Integer.valueOf(sharedPreferences.getString("bookmark","0"));
 
-        pdfView = (PDFView) findViewById(R.id.pdfView);
+        pdfView = findViewById(R.id.pdfView);
         // The asset name must match the PDF file packaged in the app's assets.
         pdfView.fromAsset("OdrossBiDakaa.pdf")
                 .defaultPage(pageIndex)
@@ -137,7 +137,7 @@ public class ReadPage extends AppCompatActivity implements OnPageChangeListener{
         // onPageChanged passes this field to setTitle on every page change.
         title = getString(R.string.titre);
 
-        adView = (AdView) findViewById(R.id.adView);
+        adView = findViewById(R.id.adView);
         AdRequest AR = new AdRequest.Builder().build();
         adView.loadAd(AR);
 

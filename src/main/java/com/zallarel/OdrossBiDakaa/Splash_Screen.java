@@ -40,10 +40,10 @@ public class Splash_Screen extends Activity {
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_splash_screen);
 
-        titleView = (TextView) findViewById(R.id.tit);
+        titleView = findViewById(R.id.tit);
 
         Typeface typeface = ResourcesCompat.getFont(getApplicationContext(), R.font.jazzera);
-        copyrightView = (TextView) findViewById(R.id.cpy);
+        copyrightView = findViewById(R.id.cpy);
 
         Calendar calendar = Calendar.getInstance();
         int dateYear = calendar.get(Calendar.YEAR);
@@ -51,7 +51,7 @@ public class Splash_Screen extends Activity {
         copyrightView.setTypeface(typeface);
 
         titleView.setTypeface(typeface);
-        enterButton = (Button) findViewById(R.id.btnEntre);
+        enterButton = findViewById(R.id.btnEntre);
         enterButton.setTypeface(typeface);
 
 
