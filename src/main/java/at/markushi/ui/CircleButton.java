@@ -3,6 +3,7 @@ package at.markushi.ui;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.util.AttributeSet;
 import android.widget.TextView;
@@ -21,7 +22,7 @@ public class CircleButton extends TextView {
     public CircleButton(Context context, AttributeSet attrs) {
         super(context, attrs);
         TypedArray a = context.obtainStyledAttributes(attrs, Attrs.CircleButtonAttrs.CircleButton);
-        circlePaint.setColor(a.getColor(Attrs.CircleButtonAttrs.CircleButton_cb_color, 0xFF000000));
+        circlePaint.setColor(a.getColor(Attrs.CircleButtonAttrs.CircleButton_cb_color, Color.BLACK));
         pressedRingWidth = a.getDimensionPixelSize(Attrs.CircleButtonAttrs.CircleButton_cb_pressedRingWidth, 0);
         a.recycle();
         ringPaint.setColor(0x80000000 | (circlePaint.getColor() & 0xFFFFFF));
